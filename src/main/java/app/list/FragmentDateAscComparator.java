@@ -1,0 +1,21 @@
+package app.list;
+
+import app.uninstaller.model.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders apps by the natural order of getDate(). A null date on the first app throws.
+ */
+public class FragmentDateAscComparator implements Comparator<AppInfo> {
+    public final AppListFragment owner;
+
+    public FragmentDateAscComparator(AppListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(AppInfo home, AppInfo home2) {
+        return home.getDate().compareTo(home2.getDate());
+    }
+}

@@ -1,0 +1,27 @@
+package app.list;
+
+import app.uninstaller.model.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * Orders apps by name, ignoring case, surrounding spaces and accents.
+ */
+public class NameSortComparator implements Comparator<AppInfo> {
+    public final AppListController owner;
+
+    public NameSortComparator(AppListController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(AppInfo home, AppInfo home2) {
+        // After upper-casing, trimming and removeAccents, " école" compares as "ECOLE" and sorts
+        // before "Files".
+        String s1 = home.getAppName().toUpperCase().trim();
+        String s2 = home2.getAppName().toUpperCase().trim();
+        s1 = AppListController.removeAccents(s1);
+        s2 = AppListController.removeAccents(s2);
+        return s1.compareToIgnoreCase(s2);
+    }
+}

@@ -1,0 +1,64 @@
+package app.uninstaller.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+import android.view.View;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import app.uninstaller.tool.core.model.AppInfo;
+import app.storage.HistoryStore;
+
+/**
+ * Starts the system uninstall for the item and records a history entry.
+ */
+public class ConfirmUninstallClickListener implements View.OnClickListener {
+    public final ShowUninstallDialogListener owner;
+
+    public ConfirmUninstallClickListener(ShowUninstallDialogListener owner) { this.owner = owner; }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    @Override
+    public void onClick(View v) {
+        // Each click creates a new HistoryStore and stores it on the adapter.
+        HistoryStore store = new HistoryStore(AppAdapter.getContext(owner.owner.fragment));
+        AppAdapter.setStore(owner.owner.fragment, store);
+
+        // The dialog closes before the system uninstall screen opens.
+        AppAdapter.getUninstallDialog(owner.owner.fragment).cancel();
+
+        Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
+        intent.setData(Uri.parse("package:" + owner.owner.item.getPackageName()));
+        // EXTRA_RETURN_RESULT asks for the outcome to come back under the adapter's request code.
+        // The context must be an Activity, or the cast throws.
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        ((Activity) AppAdapter.getContext(owner.owner.fragment)).startActivityForResult(intent,
+                AppAdapter.getRequestCode(owner.owner.fragment));
+        // The entry is saved right after the uninstall starts, before any result arrives, so it is
+        // written even if the user backs out.
+        AppInfo app = new AppInfo();
+        app.setPackageName(owner.owner.item.getPackageName());
+        app.setName(owner.owner.item.getName());
+
+        Calendar calendar = Calendar.getInstance();
+        Date currentDate = calendar.getTime();
+        // Same pattern HistoryAdapter uses to display the date.
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm dd/MM/yyyy");
+        String date = format.format(currentDate);
+        app.setUninstallDate(date);
+
+        app.setIcon(owner.owner.item.getIcon());
+        try {
+            AppAdapter.getStore(owner.owner.fragment).saveApp(app);
+        } catch (IOException e) {
+            // A failed save is only logged; the uninstall has already been started.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.uninstaller.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melrofen.uninstaller.appuninstaller.R;
+
+/**
+ * Replaces the app info dialog with the uninstall confirmation dialog.
+ */
+public class ShowUninstallDialogListener implements View.OnClickListener {
+    public final AppItemClickListener owner;
+
+    public ShowUninstallDialogListener(AppItemClickListener owner) { this.owner = owner; }
+
+    @Override
+    public void onClick(View view) {
+        // The info dialog is closed first, so only one dialog is on screen.
+        AppAdapter.getInfoDialog(owner.fragment).cancel();
+
+        // A new dialog every time. The adapter fields are overwritten, so the dismiss and confirm
+        // listeners act on this one.
+        AppAdapter.setUninstallDialog(owner.fragment, new Dialog(AppAdapter.getContext(owner.fragment)));
+        AppAdapter.getUninstallDialog(owner.fragment).setContentView(R.layout.dialog_uninstall);
+        AppAdapter.setUninstallIconView(owner.fragment, AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.imgIconUn));
+        AppAdapter.setUninstallNameView(owner.fragment, AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtNameAppUn));
+        AppAdapter.setUninstallContentView(owner.fragment, AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtNoiDungUn));
+        AppAdapter.setUninstallCancelView(owner.fragment, AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtHuy));
+        AppAdapter.setUninstallOkView(owner.fragment,AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtOK));
+        AppAdapter.getUninstallIconView(owner.fragment).setImageDrawable(owner.item.getIcon());
+        AppAdapter.getUninstallOkView(owner.fragment).setText(owner.appName + " " + owner.item.getSize());
+        // The content line is the app name followed by the se_bi_go string.
+        AppAdapter.getUninstallContentView(owner.fragment).setText(owner.appName + " " + AppAdapter.getContext(owner.fragment).getResources().getString(R.string.se_bi_go));
+
+        // Listeners receive this object so they can reach the adapter and the item through
+        // owner.owner.
+        AppAdapter.getUninstallCancelView(owner.fragment).setOnClickListener(new DismissUninstallDialogListener(this));
+        AppAdapter.getUninstallConfirmView(owner.fragment).setOnClickListener(new ConfirmUninstallClickListener(this));
+        AppAdapter.getUninstallDialog(owner.fragment).show();
+    }
+}

@@ -1,0 +1,7 @@
+package zalrinex;
+
+/**
+ * Empty final class with no members; it holds no state.
+ */
+public final class ParcelPlaceholder {
+}
