@@ -4,6 +4,7 @@ import android.os.Parcelable;
 import android.support.annotation.RestrictTo;
 
 import androidx.versionedparcelable.ParcelImpl;
+import androidx.versionedparcelable.VersionedParcelable;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +26,7 @@ public class ParcelHelper {
      */
     public static <T extends VersionedParcelable> T fromParcelable(Parcelable parcel) {
         if (parcel instanceof ParcelImpl) {
-            return ((ParcelImpl) parcel).a();
+            return ((ParcelImpl) parcel).getVersionedParcel();
         }
 
         throw new IllegalArgumentException("Invalid parcel");

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.uninstaller.SizeChangeListener;
-import app.uninstaller.data.AppRepository;
+import app.uninstaller.tool.core.util.AppRepository;
 import app.uninstaller.dialog.AppAdapter;
 import app.uninstaller.model.AppInfo;
 import app.storage.HistoryStore;
@@ -72,7 +72,7 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
         View view = inflater.inflate(R.layout.fragment_appuser, container, false);
         recyclerView = view.findViewById(R.id.recyclerAppUse);
 
-        installedApps = AppRepository.loadApps(getContext());
+        installedApps = AppRepository.getUserApps(getContext());
         // This is a separate copy, so clearing installedApps during a search does not also empty
         // allApps.
         allApps = new ArrayList<>();
@@ -85,7 +85,7 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
         super.onResume();
         // Reloaded on each resume so the list reflects apps installed or removed while the
         // fragment was paused.
-        installedApps = AppRepository.loadApps(getContext());
+        installedApps = AppRepository.getUserApps(getContext());
         setupList();
         prefs = getActivity().getSharedPreferences("SORTAPP", Context.MODE_PRIVATE);
         // The default is an empty string. It matches neither "AZ" nor "ZA", so the list keeps its

@@ -31,7 +31,7 @@ public class UninstallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         for (AppInfo info : apps) {
             Intent intent = new Intent(Intent.ACTION_DELETE);
-            intent.setData(Uri.parse("package:" + info.getPackage()));
+            intent.setData(Uri.parse("package:" + info.getPackageName()));
             // Asks the uninstaller to report its result back through onActivityResult with request
             // code 1010.
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);

@@ -33,8 +33,8 @@ public class HistoryStore {
     public boolean saveApp(AppInfo info) throws IOException {
         ContentValues contentValues = new ContentValues();
         contentValues.put("APPNAME", info.getAppName());
-        contentValues.put("DATE", info.getPackageName());
-        contentValues.put("PACKAGE_NAME", info.getPackage());
+        contentValues.put("DATE", info.getDate());
+        contentValues.put("PACKAGE_NAME", info.getPackageName());
         // The icon is stored as a JPEG blob. loadHistory decodes it back into a BitmapDrawable.
         byte[] bytes = drawableToBytes(info.getIcon());
         contentValues.put("ICON", bytes);
@@ -68,11 +68,9 @@ public class HistoryStore {
     }
 
     public boolean updateStatus(String status, int id) {
-        // ContentValues binds the value as a parameter, so the quotes are stored with it: "done"
-        // is saved as 'done'.
-        String str = "'" + status + "'";
+        // ContentValues binds the value as a parameter, so it is stored as given.
         ContentValues contentValues = new ContentValues();
-        contentValues.put("STATUS", str);
+        contentValues.put("STATUS", status);
         // update returns the number of rows changed, so the result is false when no row has this
         // ID.
         long update = db.update("HISTORY", contentValues, "ID = " + id, null);

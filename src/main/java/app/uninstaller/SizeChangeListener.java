@@ -1,6 +1,6 @@
 package app.uninstaller;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrofen.uninstaller.appuninstaller.R;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 
 /**
  * Opens the info dialog for one app row and wires up its actions.

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 import app.storage.HistoryStore;
 
 /**
@@ -44,14 +44,14 @@ public class ConfirmUninstallClickListener implements View.OnClickListener {
         // written even if the user backs out.
         AppInfo app = new AppInfo();
         app.setPackageName(owner.owner.item.getPackageName());
-        app.setName(owner.owner.item.getName());
+        app.setAppName(owner.owner.item.getAppName());
 
         Calendar calendar = Calendar.getInstance();
         Date currentDate = calendar.getTime();
         // Same pattern HistoryAdapter uses to display the date.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm dd/MM/yyyy");
         String date = format.format(currentDate);
-        app.setUninstallDate(date);
+        app.setDate(date);
 
         app.setIcon(owner.owner.item.getIcon());
         try {

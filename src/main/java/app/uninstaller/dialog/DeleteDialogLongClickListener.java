@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melrofen.uninstaller.appuninstaller.R;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 
 /**
  * Builds and shows the delete dialog for one history row on long press.
@@ -31,8 +31,7 @@ public class DeleteDialogLongClickListener implements View.OnLongClickListener {
         HistoryAdapter.getCancelButton(adapter).setOnClickListener(new CancelDeleteDialogListener(this));
         HistoryAdapter.getConfirmButton(adapter).setOnClickListener(new DeleteConfirmClickListener(this));
         HistoryAdapter.getDialog(adapter).show();
-        // Returning false leaves the long press unconsumed, so the view may also deliver a normal
-        // click.
-        return false;
+        // Returning true consumes the long press, so the view does not also deliver a normal click.
+        return true;
     }
 }

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 import app.storage.HistoryStore;
 import app.uninstaller.tool.core.util.DateUtils;
 
@@ -100,7 +100,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         AppInfo model = items.get(position);
 
         Date now = DateUtils.parseDate(DateUtils.currentDate());
-        Date uninstallDate = DateUtils.parseDate(model.getUninstallDate());
+        Date uninstallDate = DateUtils.parseDate(model.getDate());
         Log.d("dateUnInstall", uninstallDate.toString());
 
         long diffInMillis = now.getTime() - uninstallDate.getTime();
@@ -117,7 +117,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             SimpleDateFormat format = new SimpleDateFormat("HH:mm dd/MM/yyyy");
             String date = format.format(uninstallDate);
             holder.date.setText(context.getResources().getString(R.string.go_cai_dat_luc) + " " + date);
-            holder.name.setText(model.getName());
+            holder.name.setText(model.getAppName());
             holder.icon.setImageDrawable(model.getIcon());
         } else {
             // An expired row's holder keeps its previous text until the restarted screen rebuilds

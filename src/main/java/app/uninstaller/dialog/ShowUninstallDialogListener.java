@@ -28,7 +28,7 @@ public class ShowUninstallDialogListener implements View.OnClickListener {
         AppAdapter.setUninstallCancelView(owner.fragment, AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtHuy));
         AppAdapter.setUninstallOkView(owner.fragment,AppAdapter.getUninstallDialog(owner.fragment).findViewById(R.id.txtOK));
         AppAdapter.getUninstallIconView(owner.fragment).setImageDrawable(owner.item.getIcon());
-        AppAdapter.getUninstallOkView(owner.fragment).setText(owner.appName + " " + owner.item.getSize());
+        AppAdapter.getUninstallNameView(owner.fragment).setText(owner.appName + " " + owner.item.getSize());
         // The content line is the app name followed by the se_bi_go string.
         AppAdapter.getUninstallContentView(owner.fragment).setText(owner.appName + " " + AppAdapter.getContext(owner.fragment).getResources().getString(R.string.se_bi_go));
 

@@ -2,7 +2,7 @@ package app.uninstaller.dialog;
 
 import android.view.View;
 
-import app.uninstaller.tool.core.model.AppInfo;
+import app.uninstaller.model.AppInfo;
 
 /**
  * Flips one app's selection and keeps the adapter's count, total size and selected list in step.

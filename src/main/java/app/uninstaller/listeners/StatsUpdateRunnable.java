@@ -49,7 +49,7 @@ public class StatsUpdateRunnable implements Runnable {
                 " " + MainActivity.selectedSort + " GB/" + MainActivity.selectedOrder + " GB");
 
         // Only the exact text "true" sends the notification broadcast.
-        String notify = activity.settingsStore.getSettings().getNotificationFlag();
+        String notify = activity.settingsStore.loadSetting().getStatusBar();
         if (notify.equals("true")) {
             Intent i = new Intent(activity, NotificationListener.class);
             // Total app count is user plus system, for example 40 + 120 = 160.

@@ -38,11 +38,11 @@ import app.uninstaller.listeners.SaveSortClickListener;
 import app.uninstaller.listeners.MainSettingsSelectListener;
 import app.uninstaller.listeners.HistorySelectListener;
 import app.storage.SettingStore;
-import app.loader.AppLoader;
+import app.uninstaller.database.AppLoader;
 import app.list.AppListController;
 import app.list.AppListFragment;
-import app.action.ActionDispatcher;
-import app.model.Setting;
+import app.uninstaller.tool.core.ui.ActionDispatcher;
+import app.uninstaller.model.Setting;
 
 import com.melrofen.uninstaller.appuninstaller.R;
 import com.melrofen.uninstaller.appuninstaller.RepeatNotification;
@@ -148,7 +148,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
 
         // Defaults are written only when the store is empty, so settings saved on earlier launches
         // are not overwritten.
-        if (settingsStore.getCount() == 0) {
+        if (settingsStore.getCount2() == 0) {
             Setting setting = new Setting();
             setting.setMode("false");
             setting.setStatusBar("true");
@@ -251,8 +251,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 moreDialog.show();
                 break;
             case R.id.txtSort:
-                // The OK button gets SaveSortClickListener, and nothing here wires the cancel
-                // button.
+                // The OK button gets SaveSortClickListener, and the cancel button routes to the
+                // txtHuy case of this same onClick.
                 sortDialog = new Dialog(MainActivity.this);
                 sortDialog.setContentView(R.layout.dialoag_sort);
                 sortGroup = (RadioGroup) sortDialog.findViewById(R.id.grSort);
@@ -264,6 +264,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 // The radio listeners and OK handler get this activity, so they can reach its sort
                 // fields.
                 sortOkText.setOnClickListener(new SaveSortClickListener(MainActivity.this));
+                sortCancelText.setOnClickListener(this);
 
                 sortDialog.show();
                 break;
@@ -285,6 +286,9 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
             // reached only from the info dialog, where infoDialog has already been set.
             case R.id.txtOK:
                 infoDialog.cancel();
+                break;
+            case R.id.txtHuy:
+                sortDialog.cancel();
                 break;
             default:
                 break;
