@@ -45,7 +45,6 @@ public class AppRepository {
             long bytes = applicationInfo.sourceDir == null ? 0 : new File(applicationInfo.sourceDir).length();
             app.setSize(Math.round(bytes * 100f / (1024 * 1024)) / 100f);
             app.setDate(format.format(new Date(packageInfo.firstInstallTime)));
-            app.setSelected("false");
             apps.add(app);
         }
         return apps;
