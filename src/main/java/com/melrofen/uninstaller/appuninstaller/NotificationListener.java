@@ -13,11 +13,12 @@ import app.storage.SettingStore;
 
 /**
  * Posts the status-bar notification with the storage figures and the app count that
- * StatsUpdateRunnable sends. With STATUSBAR_ICON "false" it is posted at minimum priority, which
- * keeps its icon out of the status bar.
+ * StatsUpdateRunnable sends. With STATUSBAR_ICON "false" it is posted at minimum priority and, from
+ * Android 8 on, on a channel of minimum importance, which keeps its icon out of the status bar.
  */
 public class NotificationListener extends BroadcastReceiver {
     public static final String CHANNEL_ID = "uninstaller";
+    public static final String MIN_CHANNEL_ID = "uninstaller_min";
     public static final int STATUS_ID = 1;
 
     @Override
@@ -27,7 +28,8 @@ public class NotificationListener extends BroadcastReceiver {
                 + " GB/" + intent.getStringExtra("TongBoNho") + " GB";
         String apps = context.getString(R.string.tong) + " " + intent.getIntExtra("TongApp", 0) + " "
                 + context.getString(R.string.ung_dung);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, createChannel(context))
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, showIcon ? createChannel(context)
+                : createChannel(context, MIN_CHANNEL_ID, R.string.thanh_trang_thai, NotificationManager.IMPORTANCE_MIN))
                 .setSmallIcon(android.R.drawable.stat_notify_sdcard_usb)
                 .setContentTitle(storage)
                 .setContentText(apps)
@@ -36,14 +38,17 @@ public class NotificationListener extends BroadcastReceiver {
     }
 
     /**
-     * The one channel that this receiver and RepeatNotification post to.
+     * The default channel that this receiver and RepeatNotification post to.
      */
     public static String createChannel(Context context) {
+        return createChannel(context, CHANNEL_ID, R.string.app_name, NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    private static String createChannel(Context context, String id, int name, int importance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(id, context.getString(name), importance);
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
-        return CHANNEL_ID;
+        return id;
     }
 }

@@ -64,6 +64,11 @@ public class SettingsNotificationTest {
         assertEquals("false", new SettingStore(app).loadSetting().getStatusBarIcon());
     }
 
+    private int importance(Notification notification) {
+        return ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(notification.getChannelId()).getImportance();
+    }
+
     /** Guards the status-bar notification: its text, the icon setting, and STATUSBAR "false". */
     @Test
     public void statusBarNotificationFollowsSettings() throws Exception {
@@ -74,11 +79,14 @@ public class SettingsNotificationTest {
                 shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Total 2 apps", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(NotificationCompat.PRIORITY_DEFAULT, shown.priority);
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, importance(shown));
 
         new SettingStore(app).setStatusBarIcon("false");
         TestSupport.startMain();
-        assertEquals(NotificationCompat.PRIORITY_MIN,
-                notifications().getNotification(NotificationListener.STATUS_ID).priority);
+        Notification quiet = notifications().getNotification(NotificationListener.STATUS_ID);
+        assertEquals(NotificationCompat.PRIORITY_MIN, quiet.priority);
+        assertEquals(NotificationManager.IMPORTANCE_MIN, importance(quiet));
+        assertEquals(1, notifications().size());
 
         new SettingStore(app).setStatusBar("false");
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
