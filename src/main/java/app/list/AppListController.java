@@ -32,6 +32,7 @@ public class AppListController extends Fragment {
     public List<AppInfo> allApps;
     public RecyclerView recyclerView;
     public SharedPreferences prefs;
+    public HomeSearchWatcher searchWatcher;
 
     public static void refreshAdapter(AppListController controller) {
         controller.setupList();
@@ -54,6 +55,7 @@ public class AppListController extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        filteredApps = AppRepository.getSystemApps(getContext());
         prefs = getActivity().getSharedPreferences("SORTAPP", Context.MODE_PRIVATE);
         String sortKey = prefs.getString("SORT", "");
         String sortOrder = prefs.getString("DESC", "");
@@ -76,8 +78,16 @@ public class AppListController extends Fragment {
             // descending order: sorted ascending, then reversed
             Collections.reverse(filteredApps);
         }
+        allApps = new ArrayList<>(filteredApps);
         setupList();
-        MainActivity.searchEditText.addTextChangedListener(new HomeSearchWatcher(this));
+        searchWatcher = new HomeSearchWatcher(this);
+        MainActivity.searchEditText.addTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MainActivity.searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     private void setupList() {

@@ -48,6 +48,7 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
     public SharedPreferences prefs;
     public boolean selectionMode = false;
     public int selectedCount = 0;
+    public FragmentSearchWatcher searchWatcher;
 
     public AppListFragment() {
     }
@@ -112,9 +113,19 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
             // descending order: sorted ascending, then reversed
             Collections.reverse(installedApps);
         }
+        // The search filters this fresh, sorted list.
+        allApps = new ArrayList<>(installedApps);
         // The adapter is rebuilt here because the earlier setupList ran before sorting.
         setupList();
-        MainActivity.searchEditText.addTextChangedListener(new FragmentSearchWatcher(this));
+        searchWatcher = new FragmentSearchWatcher(this);
+        MainActivity.searchEditText.addTextChangedListener(searchWatcher);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume adds a new watcher, so this one is removed to keep just one.
+        MainActivity.searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     /**

@@ -7,14 +7,16 @@ import android.view.View;
 import app.uninstaller.model.AppInfo;
 import app.storage.HistoryStore;
 
-import java.io.IOException;
+import com.melrofen.uninstaller.appuninstaller.activity.MainActivity;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Asks the system to uninstall each selected app and records each one in the history table.
+ * Asks the system to uninstall each selected app; MainActivity records each one that is removed
+ * in the history table.
  */
 public class UninstallClickListener implements View.OnClickListener {
     public final AppListFragment fragment;
@@ -32,22 +34,19 @@ public class UninstallClickListener implements View.OnClickListener {
         for (AppInfo info : apps) {
             Intent intent = new Intent(Intent.ACTION_DELETE);
             intent.setData(Uri.parse("package:" + info.getPackageName()));
-            // Asks the uninstaller to report its result back through onActivityResult with request
-            // code 1010.
+            // Asks the uninstaller to report its result back through onActivityResult, with request
+            // code 1010 for the first app, 1011 for the second, and so on.
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-            fragment.getActivity().startActivityForResult(intent, 1010);
-            // The timestamp is formatted as hour:minute day/month/year. The history row is written
-            // as soon as the request is launched, before any result arrives.
+            fragment.getActivity().startActivityForResult(intent, 1010 + apps.indexOf(info));
+            // The timestamp is formatted as hour:minute day/month/year. MainActivity writes the
+            // history row only once the result shows that the app was uninstalled.
             Calendar calendar = Calendar.getInstance();
             Date date = calendar.getTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy");
             String s = simpleDateFormat.format(date);
             info.setDate(s);
-            try {
-                historyStore.saveApp(info);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            ((MainActivity) fragment.getActivity()).uninstallingApps.put(1010 + apps.indexOf(info),
+                    info);
         }
     }
 

@@ -35,11 +35,11 @@ public class HistoryStore {
         contentValues.put("APPNAME", info.getAppName());
         contentValues.put("DATE", info.getDate());
         contentValues.put("PACKAGE_NAME", info.getPackageName());
-        // The icon is stored as a JPEG blob. loadHistory decodes it back into a BitmapDrawable.
+        // The icon is stored as a PNG blob. loadHistory decodes it back into a BitmapDrawable.
         byte[] bytes = drawableToBytes(info.getIcon());
         contentValues.put("ICON", bytes);
         long ok = db.insert("HISTORY", null, contentValues);
-        return (ok != 0);
+        return (ok != -1);
     }
 
     public List<AppInfo> loadHistory() throws ParseException {
@@ -64,6 +64,7 @@ public class HistoryStore {
 
             res.moveToNext();
         }
+        res.close();
         return appInfos;
     }
 
@@ -89,8 +90,9 @@ public class HistoryStore {
     }
 
     /**
-     * Draws the drawable at its intrinsic size onto an ARGB_8888 bitmap and encodes it as JPEG at
-     * quality 100. A drawable without an intrinsic size reports -1, and createBitmap rejects that.
+     * Draws the drawable at its intrinsic size onto an ARGB_8888 bitmap and encodes it as PNG,
+     * which keeps its transparent areas. A drawable without an intrinsic size reports -1, and
+     * createBitmap rejects that.
      */
     public static byte[] drawableToBytes(Drawable image) throws IOException {
         Bitmap bitmap;
@@ -105,7 +107,7 @@ public class HistoryStore {
         image.draw(canvas);
 
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         return byteArray;
     }

@@ -25,7 +25,7 @@ public class SettingStore {
         contentValues.put("STATUSBAR", setting.getStatusBar());
         contentValues.put("STATUSBAR_ICON", setting.getStatusBarIcon());
         long ok = db.insert("SETTING", null, contentValues);
-        return (ok == 0);
+        return (ok != -1);
     }
 
     public boolean setStatusBar(String s) {
@@ -33,14 +33,14 @@ public class SettingStore {
         contentValues.put("STATUSBAR", s);
         // A null WHERE clause means every row in SETTING is changed.
         long ok = db.update("SETTING", contentValues, null, null);
-        return (ok == 0);
+        return (ok != 0);
     }
 
     public boolean setStatusBarIcon(String s) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("STATUSBAR_ICON", s);
         long ok = db.update("SETTING", contentValues, null, null);
-        return (ok == 0);
+        return (ok != 0);
     }
 
     public Setting loadSetting() {
@@ -53,6 +53,7 @@ public class SettingStore {
         setting.setMode(res.getString(res.getColumnIndex("MODE")));
         setting.setStatusBar(res.getString(res.getColumnIndex("STATUSBAR")));
         setting.setStatusBarIcon(res.getString(res.getColumnIndex("STATUSBAR_ICON")));
+        res.close();
 
         return setting;
     }
@@ -61,12 +62,14 @@ public class SettingStore {
         ContentValues contentValues = new ContentValues();
         contentValues.put("MODE", s);
         long ok = db.update("SETTING", contentValues, null, null);
-        return (ok == 0);
+        return (ok != 0);
     }
 
     public int getCount2() {
         // Counts rows by selecting all of them. 0 means no setting has been saved yet.
         Cursor cursor = db.rawQuery("select * from SETTING", null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }

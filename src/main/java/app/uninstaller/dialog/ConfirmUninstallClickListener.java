@@ -7,7 +7,6 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,8 +14,10 @@ import java.util.Date;
 import app.uninstaller.model.AppInfo;
 import app.storage.HistoryStore;
 
+import com.melrofen.uninstaller.appuninstaller.activity.MainActivity;
+
 /**
- * Starts the system uninstall for the item and records a history entry.
+ * Starts the system uninstall for the item and leaves its history entry for MainActivity to save.
  */
 public class ConfirmUninstallClickListener implements View.OnClickListener {
     public final ShowUninstallDialogListener owner;
@@ -40,8 +41,8 @@ public class ConfirmUninstallClickListener implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
         ((Activity) AppAdapter.getContext(owner.owner.fragment)).startActivityForResult(intent,
                 AppAdapter.getRequestCode(owner.owner.fragment));
-        // The entry is saved right after the uninstall starts, before any result arrives, so it is
-        // written even if the user backs out.
+        // The entry waits under the request code, and MainActivity saves it only when the result
+        // shows that the app was uninstalled.
         AppInfo app = new AppInfo();
         app.setPackageName(owner.owner.item.getPackageName());
         app.setAppName(owner.owner.item.getAppName());
@@ -54,11 +55,7 @@ public class ConfirmUninstallClickListener implements View.OnClickListener {
         app.setDate(date);
 
         app.setIcon(owner.owner.item.getIcon());
-        try {
-            AppAdapter.getStore(owner.owner.fragment).saveApp(app);
-        } catch (IOException e) {
-            // A failed save is only logged; the uninstall has already been started.
-            e.printStackTrace();
-        }
+        ((MainActivity) AppAdapter.getContext(owner.owner.fragment)).uninstallingApps.put(
+                AppAdapter.getRequestCode(owner.owner.fragment), app);
     }
 }

@@ -140,7 +140,7 @@ public class AppInfoDialogTest {
         assertNull(next());
     }
 
-    /** Single uninstall: OK starts the uninstall for result (code 1) and records a HISTORY row. */
+    /** Single uninstall: OK starts the uninstall for result (code 1); RESULT_OK logs it. */
     @Test
     public void okStartsUninstallAndRecordsHistory() throws Exception {
         open("Notes").findViewById(R.id.txtGoCaiDat).performClick();
@@ -151,6 +151,8 @@ public class AppInfoDialogTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, r.intent.getAction());
         assertEquals(Uri.parse("package:" + PKG), r.intent.getData());
         assertEquals(1, r.requestCode);
+        assertTrue(new HistoryStore(main).loadHistory().isEmpty());
+        main.onActivityResult(r.requestCode, Activity.RESULT_OK, null);
         List<AppInfo> rows = new HistoryStore(main).loadHistory();
         assertEquals(1, rows.size());
         assertEquals("Notes", rows.get(0).getAppName());

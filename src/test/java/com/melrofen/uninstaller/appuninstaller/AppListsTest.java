@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -90,14 +91,22 @@ public class AppListsTest {
         assertEquals("", s(MainActivity.searchEditText));
         assertEquals(4, user(m).adapter.items.size());
         assertEquals(View.GONE, MainActivity.clearSearchButton.getVisibility());
+        shadowOf(m.getPackageManager()).removePackage("com.example.u.b");
+        TestSupport.install("com.example.u.d", "Delta", false, MB, DAY);
+        TestSupport.controller.pause().resume();
+        MainActivity.searchEditText.setText("L");
+        assertEquals("udua", order(user(m).adapter.items));
     }
 
     /** Search rule: case-insensitive substring of the name, in the system tab too. */
     @Test
     public void searchMatching() throws Exception {
-        AppListController c = system(start("NAME", "ZA"));
+        MainActivity m = start("NAME", "ZA");
+        AppListFragment replaced = user(m);
+        AppListController c = system(m);
         MainActivity.searchEditText.setText("ETA");
         assertEquals("sc", found(c.adapter.items));
+        assertEquals(4, replaced.installedApps.size());
         MainActivity.searchEditText.setText("\u00c9C");
         assertEquals("sb", found(c.adapter.items));
         MainActivity.searchEditText.setText("");
@@ -159,7 +168,7 @@ public class AppListsTest {
         assertEquals(View.VISIBLE, MainActivity.searchImage.getVisibility());
     }
 
-    /** Batch uninstall: the delete icon asks to uninstall each selected app and logs it. */
+    /** Batch uninstall: asks to uninstall each selected app and logs the ones removed. */
     @Test
     public void batchUninstall() throws Exception {
         MainActivity m = start("NAME", "AZ");
@@ -171,8 +180,10 @@ public class AppListsTest {
             ShadowActivity.IntentForResult r = a.getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_DELETE, r.intent.getAction());
             assertEquals("package:com.example.u." + p, r.intent.getDataString());
+            m.onActivityResult(r.requestCode,
+                    p.equals("a") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         }
-        assertEquals("ucua", order(new HistoryStore(m).loadHistory()));
+        assertEquals("ua", order(new HistoryStore(m).loadHistory()));
     }
 
     private static SharedPreferences prefs() {

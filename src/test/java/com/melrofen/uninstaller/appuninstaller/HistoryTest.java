@@ -52,6 +52,9 @@ public class HistoryTest {
             }
         }
         MainActivity.deleteImage.performClick();
+        for (int i = 0; i < labels.length; i++) {
+            main.onActivityResult(1010 + i, Activity.RESULT_OK, null);
+        }
         shadowOf(main).clearNextStartedActivities();
     }
 

@@ -62,6 +62,11 @@ public class SettingsNotificationTest {
         assertEquals("true", saved.getStatusBarIcon());
         icon.performClick();
         assertEquals("false", new SettingStore(app).loadSetting().getStatusBarIcon());
+        SettingStore store = new SettingStore(app);
+        assertTrue(store.setMode("false"));
+        assertTrue(store.setStatusBar("true"));
+        assertTrue(store.setStatusBarIcon("true"));
+        assertTrue(store.saveSetting(saved));
     }
 
     private int importance(Notification notification) {

@@ -11,6 +11,7 @@ import com.melrofen.uninstaller.appuninstaller.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -21,6 +22,8 @@ import java.io.RandomAccessFile;
  * Installs apps through ShadowPackageManager and starts MainActivity as the launcher does.
  */
 public final class TestSupport {
+    /** The last MainActivity that startMain started, for pausing and resuming it. */
+    public static ActivityController<MainActivity> controller;
 
     /**
      * Installs an app whose APK file has the given size in bytes and the given first-install time.
@@ -50,7 +53,8 @@ public final class TestSupport {
      */
     public static MainActivity startMain() throws InterruptedException {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1024 * 1024, 256 * 1024, 256 * 1024);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.loaderThread.join();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

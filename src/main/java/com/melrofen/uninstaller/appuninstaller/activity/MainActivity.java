@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -37,17 +38,20 @@ import app.uninstaller.listeners.SortOrderChangeListener;
 import app.uninstaller.listeners.SaveSortClickListener;
 import app.uninstaller.listeners.MainSettingsSelectListener;
 import app.uninstaller.listeners.HistorySelectListener;
+import app.storage.HistoryStore;
 import app.storage.SettingStore;
 import app.uninstaller.database.AppLoader;
 import app.list.AppListController;
 import app.list.AppListFragment;
 import app.uninstaller.tool.core.ui.ActionDispatcher;
+import app.uninstaller.model.AppInfo;
 import app.uninstaller.model.Setting;
 
 import com.melrofen.uninstaller.appuninstaller.R;
 import com.melrofen.uninstaller.appuninstaller.RepeatNotification;
 import com.melrofen.uninstaller.appuninstaller.ads.MyBaseMainActivity;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -91,6 +95,12 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     public ProgressBar progressBar;
     public SettingStore settingsStore;
     public PendingIntent repeatIntent;
+
+    /**
+     * Apps whose uninstall screen was opened, by request code. onActivityResult saves each one to
+     * the history only when its result is RESULT_OK.
+     */
+    public SparseArray<AppInfo> uninstallingApps = new SparseArray<>();
 
     public static int sortField, sortDirection;
     public static String selectedSort, selectedOrder;
@@ -298,6 +308,15 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        AppInfo uninstalled = uninstallingApps.get(requestCode);
+        uninstallingApps.remove(requestCode);
+        if (uninstalled != null && resultCode == Activity.RESULT_OK) {
+            try {
+                new HistoryStore(this).saveApp(uninstalled);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         switch (requestCode) {
             case 1: {
