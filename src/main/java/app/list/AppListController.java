@@ -47,8 +47,6 @@ public class AppListController extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_appuser, container, false);
         recyclerView = view.findViewById(R.id.recyclerAppUse);
-        filteredApps = AppRepository.getSystemApps(getContext());
-        allApps = new ArrayList<>(filteredApps);
         return view;
     }
 

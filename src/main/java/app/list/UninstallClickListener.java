@@ -37,7 +37,8 @@ public class UninstallClickListener implements View.OnClickListener {
             // Asks the uninstaller to report its result back through onActivityResult, with request
             // code 1010 for the first app, 1011 for the second, and so on.
             intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-            fragment.getActivity().startActivityForResult(intent, 1010 + apps.indexOf(info));
+            int requestCode = 1010 + apps.indexOf(info);
+            fragment.getActivity().startActivityForResult(intent, requestCode);
             // The timestamp is formatted as hour:minute day/month/year. MainActivity writes the
             // history row only once the result shows that the app was uninstalled.
             Calendar calendar = Calendar.getInstance();
@@ -45,8 +46,7 @@ public class UninstallClickListener implements View.OnClickListener {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy");
             String s = simpleDateFormat.format(date);
             info.setDate(s);
-            ((MainActivity) fragment.getActivity()).uninstallingApps.put(1010 + apps.indexOf(info),
-                    info);
+            ((MainActivity) fragment.getActivity()).uninstallingApps.put(requestCode, info);
         }
     }
 
