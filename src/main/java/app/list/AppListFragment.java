@@ -163,7 +163,7 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
             MainActivity.searchImage.setVisibility(View.VISIBLE);
             MainActivity.moreImage.setVisibility(View.VISIBLE);
             MainActivity.titleText.setText(getActivity().getResources().getString(R.string.go_cai_dat_ung_dung));
-            MainActivity.totalAppsText.setText(getResources().getString(R.string.tong) + " " + MainActivity.sortField + "+" + MainActivity.sortDirection + " " + getResources().getString(R.string.ung_dung));
+            MainActivity.totalAppsText.setText(getResources().getString(R.string.tong) + " " + MainActivity.userAppCount + "+" + MainActivity.systemAppCount + " " + getResources().getString(R.string.ung_dung));
         }
     }
 

@@ -14,8 +14,8 @@ public class LoadAppsRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.sortField = AppRepository.getUserApps(activity).size();
-        MainActivity.sortDirection = AppRepository.getSystemApps(activity).size();
+        MainActivity.userAppCount = AppRepository.getUserApps(activity).size();
+        MainActivity.systemAppCount = AppRepository.getSystemApps(activity).size();
         // Views are only touched through the posted task, never on the thread that calls run.
         activity.handler.post(activity.refreshTask);
     }

@@ -23,11 +23,10 @@ public class StatsUpdateRunnable implements Runnable {
     @SuppressLint("SetTextI18n")
     @Override
     public void run() {
-        // Here sortField and sortDirection hold the user and system app counts that
-        // LoadAppsRunnable stores, despite their names.
-        activity.userAppText.setText(activity.getResources().getString(R.string.ung_dung_ng_dung) + "("+ MainActivity.sortField +")");
-        activity.systemAppText.setText(activity.getResources().getString(R.string.ung_dung_he_thong) + "("+ MainActivity.sortDirection +")");
-        MainActivity.totalAppsText.setText(activity.getResources().getString(R.string.tong) + " " + MainActivity.sortField + "+" + MainActivity.sortDirection + " " + activity.getResources().getString(R.string.ung_dung));
+        // userAppCount and systemAppCount hold the counts that LoadAppsRunnable stores.
+        activity.userAppText.setText(activity.getResources().getString(R.string.ung_dung_ng_dung) + "("+ MainActivity.userAppCount +")");
+        activity.systemAppText.setText(activity.getResources().getString(R.string.ung_dung_he_thong) + "("+ MainActivity.systemAppCount +")");
+        MainActivity.totalAppsText.setText(activity.getResources().getString(R.string.tong) + " " + MainActivity.userAppCount + "+" + MainActivity.systemAppCount + " " + activity.getResources().getString(R.string.ung_dung));
 
         MainActivity.switchToUserApps(activity);
 
@@ -37,27 +36,26 @@ public class StatsUpdateRunnable implements Runnable {
 
         // parseFloat throws NumberFormatException if the formatted text is not a plain decimal
         // number.
-        float freePct = Float.parseFloat(StorageUtils.formatGb(StorageUtils.freeStorage()));
-        float totalPct = Float.parseFloat(StorageUtils.formatGb(StorageUtils.totalStorage()));
+        float freeGb = Float.parseFloat(StorageUtils.formatGb(StorageUtils.freeStorage()));
+        float totalGb = Float.parseFloat(StorageUtils.formatGb(StorageUtils.totalStorage()));
 
-        // selectedSort and selectedOrder are reused to hold free and total storage with two
-        // decimals, for example 12.3456 becomes "12.35".
-        MainActivity.selectedSort = String.format("%.2f", freePct);
-        MainActivity.selectedOrder = String.format("%.2f", totalPct);
+        // Free and total storage with two decimals, for example 12.3456 becomes "12.35".
+        MainActivity.freeStorage = String.format("%.2f", freeGb);
+        MainActivity.totalStorage = String.format("%.2f", totalGb);
 
         activity.storageText.setText(activity.getResources().getString(R.string.bo_nho_trong) +
-                " " + MainActivity.selectedSort + " GB/" + MainActivity.selectedOrder + " GB");
+                " " + MainActivity.freeStorage + " GB/" + MainActivity.totalStorage + " GB");
 
         // Only the exact text "true" sends the notification broadcast.
         String notify = activity.settingsStore.loadSetting().getStatusBar();
         if (notify.equals("true")) {
             Intent i = new Intent(activity, NotificationListener.class);
             // Total app count is user plus system, for example 40 + 120 = 160.
-            int realsel = MainActivity.sortDirection + MainActivity.sortField;
+            int totalApps = MainActivity.systemAppCount + MainActivity.userAppCount;
             i.putExtra("CancelNotification", "OK");
-            i.putExtra("BoNhoTrong", MainActivity.selectedSort);
-            i.putExtra("TongBoNho", MainActivity.selectedOrder);
-            i.putExtra("TongApp", realsel);
+            i.putExtra("BoNhoTrong", MainActivity.freeStorage);
+            i.putExtra("TongBoNho", MainActivity.totalStorage);
+            i.putExtra("TongApp", totalApps);
             activity.sendBroadcast(i);
         }
     }

@@ -75,7 +75,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     public Thread loaderThread = new Thread(new LoadAppsRunnable(this));
     public LinearLayout userAppLayout, systemAppLayout;
     public DrawerLayout drawerLayout;
-    public TextView userAppText, systemAppText, infoOkText, sortCancelText, sortText, sortOkText, installText;
+    public TextView userAppText, systemAppText, infoOkText, sortCancelText, sortText, sortOkText, settingsText;
     public static TextView titleText, totalAppsText;
     public TextView storageText, emailText, privacyText, authorText, extraText;
     public FragmentManager fragmentManager;
@@ -102,8 +102,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
      */
     public SparseArray<AppInfo> uninstallingApps = new SparseArray<>();
 
-    public static int sortField, sortDirection;
-    public static String selectedSort, selectedOrder;
+    public static int userAppCount, systemAppCount;
+    public static String freeStorage, totalStorage;
 
     @SuppressLint({"SetTextI18n", "CommitPrefEdits"})
     @Override
@@ -199,8 +199,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     /**
      * hien thi ten cac ung dung
      */
-    public static void switchToUserApps(MainActivity myActivity) {
-        myActivity.showUserApps();
+    public static void switchToUserApps(MainActivity activity) {
+        activity.showUserApps();
     }
 
     /**
@@ -254,8 +254,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 moreDialog = new Dialog(MainActivity.this);
                 moreDialog.setContentView(R.layout.dialog_more);
                 sortText = (TextView) moreDialog.findViewById(R.id.txtSort);
-                installText = (TextView) moreDialog.findViewById(R.id.txtCaiDat);
-                installText.setOnClickListener(new SettingsDialogClickListener(MainActivity.this));
+                settingsText = (TextView) moreDialog.findViewById(R.id.txtCaiDat);
+                settingsText.setOnClickListener(new SettingsDialogClickListener(MainActivity.this));
                 // This routes to the txtSort case of this same onClick.
                 sortText.setOnClickListener(this);
                 moreDialog.show();
@@ -285,12 +285,12 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 startActivity(chinhsachintent);
                 break;
             case R.id.txtEmail:
-                Intent emailPackageManager = new Intent(Intent.ACTION_SEND);
-                emailPackageManager.setType("text/email");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("text/email");
                 String to[] = {getResources().getString(R.string.EmailFeedback)};
-                emailPackageManager.putExtra(Intent.EXTRA_EMAIL, to);
-                emailPackageManager.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_app));
-                startActivity(Intent.createChooser(emailPackageManager, getResources().getString(R.string.send_feesback)));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, to);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.feedback_app));
+                startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.send_feesback)));
                 break;
             // The sort dialog also has a txtOK view, but it has its own listener. This case is
             // reached only from the info dialog, where infoDialog has already been set.
@@ -331,7 +331,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                     Log.d("check", "");
 
                 }
-                if (resultCode == 1) {
+                if (resultCode == Activity.RESULT_FIRST_USER) {
                     Log.d("check", "");
                 }
             }
