@@ -111,29 +111,29 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //load nav
-        navigationView = (NavigationView) findViewById(R.id.NavigationViewTrangChu);
+        navigationView = findViewById(R.id.NavigationViewTrangChu);
         // A null tint list keeps the menu icons in their own colours.
         navigationView.setItemIconTintList(null);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        menuImage = (ImageView) findViewById(R.id.imgMenu);
-        systemAppLayout = (LinearLayout) findViewById(R.id.lnAppSystem);
-        userAppLayout = (LinearLayout) findViewById(R.id.lnAppUser);
-        systemAppText = (TextView) findViewById(R.id.txtAppSystem);
-        userAppText = (TextView) findViewById(R.id.txtAppUser);
-        contentFrame = (FrameLayout) findViewById(R.id.frameLayout);
-        moreImage = (ImageView) findViewById(R.id.imgMore);
-        totalAppsText = (TextView) findViewById(R.id.txtTongApp);
-        searchEditText = (EditText) findViewById(R.id.edtTimKiem);
-        clearSearchButton = (ImageView) findViewById(R.id.imgClose);
-        searchImage = (ImageView) findViewById(R.id.imgSearch);
-        titleLayout = (LinearLayout) findViewById(R.id.lnTitle);
-        searchFrame = (FrameLayout) findViewById(R.id.frameLayoutSearch);
-        storageText = (TextView) findViewById(R.id.txtBoNhoTrong);
-        titleText = (TextView) findViewById(R.id.txtTitle);
-        deleteImage = (ImageView) findViewById(R.id.imgDelete);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        firstLayout = (LinearLayout) findViewById(R.id.ln1);
-        frameContainer = (LinearLayout) findViewById(R.id.lnKhung);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        menuImage = findViewById(R.id.imgMenu);
+        systemAppLayout = findViewById(R.id.lnAppSystem);
+        userAppLayout = findViewById(R.id.lnAppUser);
+        systemAppText = findViewById(R.id.txtAppSystem);
+        userAppText = findViewById(R.id.txtAppUser);
+        contentFrame = findViewById(R.id.frameLayout);
+        moreImage = findViewById(R.id.imgMore);
+        totalAppsText = findViewById(R.id.txtTongApp);
+        searchEditText = findViewById(R.id.edtTimKiem);
+        clearSearchButton = findViewById(R.id.imgClose);
+        searchImage = findViewById(R.id.imgSearch);
+        titleLayout = findViewById(R.id.lnTitle);
+        searchFrame = findViewById(R.id.frameLayoutSearch);
+        storageText = findViewById(R.id.txtBoNhoTrong);
+        titleText = findViewById(R.id.txtTitle);
+        deleteImage = findViewById(R.id.imgDelete);
+        progressBar = findViewById(R.id.progressBar);
+        firstLayout = findViewById(R.id.ln1);
+        frameContainer = findViewById(R.id.lnKhung);
         menuImage.setOnClickListener(this);
         navigationView.setNavigationItemSelectedListener(this);
         userAppLayout.setOnClickListener(this);
@@ -253,8 +253,8 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 // latest one.
                 moreDialog = new Dialog(MainActivity.this);
                 moreDialog.setContentView(R.layout.dialog_more);
-                sortText = (TextView) moreDialog.findViewById(R.id.txtSort);
-                settingsText = (TextView) moreDialog.findViewById(R.id.txtCaiDat);
+                sortText = moreDialog.findViewById(R.id.txtSort);
+                settingsText = moreDialog.findViewById(R.id.txtCaiDat);
                 settingsText.setOnClickListener(new SettingsDialogClickListener(MainActivity.this));
                 // This routes to the txtSort case of this same onClick.
                 sortText.setOnClickListener(this);
@@ -265,10 +265,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 // txtHuy case of this same onClick.
                 sortDialog = new Dialog(MainActivity.this);
                 sortDialog.setContentView(R.layout.dialoag_sort);
-                sortGroup = (RadioGroup) sortDialog.findViewById(R.id.grSort);
-                orderGroup = (RadioGroup) sortDialog.findViewById(R.id.grDESC);
-                sortOkText = (TextView) sortDialog.findViewById(R.id.txtOK);
-                sortCancelText = (TextView) sortDialog.findViewById(R.id.txtHuy);
+                sortGroup = sortDialog.findViewById(R.id.grSort);
+                orderGroup = sortDialog.findViewById(R.id.grDESC);
+                sortOkText = sortDialog.findViewById(R.id.txtOK);
+                sortCancelText = sortDialog.findViewById(R.id.txtHuy);
                 sortGroup.setOnCheckedChangeListener(new SortFieldChangeListener(MainActivity.this));
                 orderGroup.setOnCheckedChangeListener(new SortOrderChangeListener(MainActivity.this));
                 // The radio listeners and OK handler get this activity, so they can reach its sort
@@ -346,10 +346,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
                 // The info dialog routes its four text views back to onClick in this class.
                 infoDialog = new Dialog(this);
                 infoDialog.setContentView(R.layout.dialog_infor);
-                privacyText = (TextView) infoDialog.findViewById(R.id.txtChinhSachBaoMat);
-                emailText = (TextView) infoDialog.findViewById(R.id.txtEmail);
-                infoOkText = (TextView) infoDialog.findViewById(R.id.txtOK);
-                authorText = (TextView) infoDialog.findViewById(R.id.txtTacGia);
+                privacyText = infoDialog.findViewById(R.id.txtChinhSachBaoMat);
+                emailText = infoDialog.findViewById(R.id.txtEmail);
+                infoOkText = infoDialog.findViewById(R.id.txtOK);
+                authorText = infoDialog.findViewById(R.id.txtTacGia);
                 infoOkText.setOnClickListener(this);
                 authorText.setOnClickListener(this);
                 privacyText.setOnClickListener(this);
