@@ -47,7 +47,7 @@ public class SettingStore {
         Setting setting = new Setting();
         Cursor res = db.rawQuery("select * from SETTING", null);
         // There must be at least one row. On an empty table the getters below throw
-        // CursorIndexOutOfBoundsException, and getCount2 gives the row count for that check.
+        // CursorIndexOutOfBoundsException, and getCount gives the row count for that check.
         res.moveToFirst();
         setting.setId(res.getInt(res.getColumnIndex("ID")));
         setting.setMode(res.getString(res.getColumnIndex("MODE")));
@@ -65,7 +65,7 @@ public class SettingStore {
         return (ok != 0);
     }
 
-    public int getCount2() {
+    public int getCount() {
         // Counts rows by selecting all of them. 0 means no setting has been saved yet.
         Cursor cursor = db.rawQuery("select * from SETTING", null);
         int count = cursor.getCount();

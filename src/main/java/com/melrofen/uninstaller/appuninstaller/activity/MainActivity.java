@@ -158,7 +158,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
 
         // Defaults are written only when the store is empty, so settings saved on earlier launches
         // are not overwritten.
-        if (settingsStore.getCount2() == 0) {
+        if (settingsStore.getCount() == 0) {
             Setting setting = new Setting();
             setting.setMode("false");
             setting.setStatusBar("true");
