@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.uninstaller.database.AppLoader;
+import app.uninstaller.database.DatabaseHelper;
 import app.uninstaller.model.AppInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes the HISTORY table of the database opened through AppLoader. Each call to
+ * Reads and writes the HISTORY table of the database opened through DatabaseHelper. Each call to
  * saveApp adds one row.
  */
 public class HistoryStore {
     public SQLiteDatabase db;
 
     public HistoryStore(Context context) {
-        db = new AppLoader(context).openDatabase();
+        db = new DatabaseHelper(context).openDatabase();
     }
 
     public boolean saveApp(AppInfo info) throws IOException {

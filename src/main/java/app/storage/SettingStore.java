@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.uninstaller.database.AppLoader;
+import app.uninstaller.database.DatabaseHelper;
 import app.uninstaller.model.Setting;
 
 /**
@@ -16,7 +16,7 @@ public class SettingStore {
     public SQLiteDatabase db;
 
     public SettingStore(Context context) {
-        db = new AppLoader(context).openDatabase();
+        db = new DatabaseHelper(context).openDatabase();
     }
 
     public boolean saveSetting(Setting setting) {

@@ -40,7 +40,7 @@ import app.uninstaller.listeners.MainSettingsSelectListener;
 import app.uninstaller.listeners.HistorySelectListener;
 import app.storage.HistoryStore;
 import app.storage.SettingStore;
-import app.uninstaller.database.AppLoader;
+import app.uninstaller.database.DatabaseHelper;
 import app.list.AppListController;
 import app.list.AppListFragment;
 import app.uninstaller.tool.core.ui.ActionDispatcher;
@@ -91,7 +91,7 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
     public static String sortOrder = "AZ";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public AppLoader appLoader;
+    public DatabaseHelper databaseHelper;
     public ProgressBar progressBar;
     public SettingStore settingsStore;
     public PendingIntent repeatIntent;
@@ -147,10 +147,10 @@ public class MainActivity extends MyBaseMainActivity implements View.OnClickList
         // One editor is kept for the whole activity. Edits take effect only once committed or
         // applied.
         prefsEditor = prefs.edit();
-        appLoader = new AppLoader(this);
-        appLoader.load();
+        databaseHelper = new DatabaseHelper(this);
+        databaseHelper.load();
         // A Thread can be started only once, and onCreate runs once per instance. It starts after
-        // the views and appLoader are set, since the runnable was given this activity.
+        // the views and databaseHelper are set, since the runnable was given this activity.
         loaderThread.start();
 
         // Setting

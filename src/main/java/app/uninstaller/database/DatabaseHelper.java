@@ -8,10 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Opens the app's database, which holds the HISTORY and SETTING tables. The tables are created the
  * first time the database is opened.
  */
-public class AppLoader extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "uninstaller.db";
 
-    public AppLoader(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, 1);
     }
 
