@@ -14,7 +14,7 @@ import java.text.ParseException;
 import app.storage.HistoryStore;
 import app.uninstaller.dialog.HistoryAdapter;
 import app.uninstaller.listeners.CancelDialogClickListener;
-import app.uninstaller.listeners.UninstallResultClickListener;
+import app.uninstaller.listeners.ClearHistoryClickListener;
 
 /**
  * Lists the uninstall history, newest first, with a control that clears it all after a
@@ -49,7 +49,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         confirmDialog = new Dialog(this);
         confirmDialog.setContentView(R.layout.dialog_delete);
-        confirmDialog.findViewById(R.id.txtDongY).setOnClickListener(new UninstallResultClickListener(this));
+        confirmDialog.findViewById(R.id.txtDongY).setOnClickListener(new ClearHistoryClickListener(this));
         confirmDialog.findViewById(R.id.txtHuy).setOnClickListener(new CancelDialogClickListener(this));
         confirmDialog.show();
     }

@@ -10,11 +10,11 @@ import com.melrofen.uninstaller.appuninstaller.activity.HistoryActivity;
 /**
  * Confirm button of the clear-history dialog; it deletes every history entry.
  */
-public class UninstallResultClickListener implements View.OnClickListener {
+public class ClearHistoryClickListener implements View.OnClickListener {
 
     public final HistoryActivity activity;
 
-    public UninstallResultClickListener(HistoryActivity activity) {
+    public ClearHistoryClickListener(HistoryActivity activity) {
         this.activity = activity;
     }
 
