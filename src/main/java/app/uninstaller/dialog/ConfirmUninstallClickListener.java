@@ -28,19 +28,19 @@ public class ConfirmUninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click creates a new HistoryStore and stores it on the adapter.
-        HistoryStore store = new HistoryStore(AppAdapter.getContext(owner.owner.fragment));
-        AppAdapter.setStore(owner.owner.fragment, store);
+        HistoryStore store = new HistoryStore(AppAdapter.getContext(owner.owner.adapter));
+        AppAdapter.setStore(owner.owner.adapter, store);
 
         // The dialog closes before the system uninstall screen opens.
-        AppAdapter.getUninstallDialog(owner.owner.fragment).cancel();
+        AppAdapter.getUninstallDialog(owner.owner.adapter).cancel();
 
         Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
         intent.setData(Uri.parse("package:" + owner.owner.item.getPackageName()));
         // EXTRA_RETURN_RESULT asks for the outcome to come back under the adapter's request code.
         // The context must be an Activity, or the cast throws.
         intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
-        ((Activity) AppAdapter.getContext(owner.owner.fragment)).startActivityForResult(intent,
-                AppAdapter.getRequestCode(owner.owner.fragment));
+        ((Activity) AppAdapter.getContext(owner.owner.adapter)).startActivityForResult(intent,
+                AppAdapter.getRequestCode(owner.owner.adapter));
         // The entry waits under the request code, and MainActivity saves it only when the result
         // shows that the app was uninstalled.
         AppInfo app = new AppInfo();
@@ -55,7 +55,7 @@ public class ConfirmUninstallClickListener implements View.OnClickListener {
         app.setDate(date);
 
         app.setIcon(owner.owner.item.getIcon());
-        ((MainActivity) AppAdapter.getContext(owner.owner.fragment)).uninstallingApps.put(
-                AppAdapter.getRequestCode(owner.owner.fragment), app);
+        ((MainActivity) AppAdapter.getContext(owner.owner.adapter)).uninstallingApps.put(
+                AppAdapter.getRequestCode(owner.owner.adapter), app);
     }
 }

@@ -12,6 +12,6 @@ public class DismissUninstallDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppAdapter.getUninstallDialog(owner.owner.fragment).cancel();
+        AppAdapter.getUninstallDialog(owner.owner.adapter).cancel();
     }
 }

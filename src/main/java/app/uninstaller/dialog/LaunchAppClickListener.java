@@ -14,11 +14,11 @@ public class LaunchAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // getLaunchIntentForPackage returns null for a package with no launcher activity, and then
         // the click does nothing.
-        Intent launchIntent = AppAdapter.getContext(owner.fragment)
+        Intent launchIntent = AppAdapter.getContext(owner.adapter)
                 .getPackageManager()
                 .getLaunchIntentForPackage(owner.item.getPackageName());
         if (launchIntent != null) {
-            AppAdapter.getContext(owner.fragment).startActivity(launchIntent);
+            AppAdapter.getContext(owner.adapter).startActivity(launchIntent);
         }
     }
 }

@@ -19,6 +19,6 @@ public class SettingsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", owner.item.getPackageName(), null));
-        AppAdapter.getContext(owner.fragment).startActivity(intent);
+        AppAdapter.getContext(owner.adapter).startActivity(intent);
     }
 }

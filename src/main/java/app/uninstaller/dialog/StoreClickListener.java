@@ -18,7 +18,7 @@ public class StoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        openStorePage(AppAdapter.getContext(owner.fragment), owner.item.getPackageName());
+        openStorePage(AppAdapter.getContext(owner.adapter), owner.item.getPackageName());
     }
 
     public static void openStorePage(Context context, String packageName) {
