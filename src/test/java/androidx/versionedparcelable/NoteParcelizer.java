@@ -1,6 +1,4 @@
-package zalrinex;
-
-import androidx.versionedparcelable.VersionedParcel;
+package androidx.versionedparcelable;
 
 /** The caller's Parcelizer for ParcelHelperTest.Note, found by VersionedParcel by its name. */
 public final class NoteParcelizer {

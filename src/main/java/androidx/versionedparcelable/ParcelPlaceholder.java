@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 /**
  * Empty final class with no members; it holds no state.

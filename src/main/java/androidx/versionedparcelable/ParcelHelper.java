@@ -1,10 +1,7 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import android.os.Parcelable;
 import android.support.annotation.RestrictTo;
-
-import androidx.versionedparcelable.ParcelImpl;
-import androidx.versionedparcelable.VersionedParcelable;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,13 +33,13 @@ public class ParcelHelper {
      * The stream is not closed here, so the caller keeps ownership of it.
      */
     public static void writeToStream(VersionedParcelable obj, OutputStream stream) {
-        ParcelStreamer streamer = new ParcelStreamer(null, stream);
+        VersionedParcelStream streamer = new VersionedParcelStream(null, stream);
         streamer.writeVersionedParcelable(obj);
-        streamer.flush();
+        streamer.closeField();
     }
 
     public static <T extends VersionedParcelable> T readFromStream(InputStream stream) {
-        ParcelStreamer streamer = new ParcelStreamer(stream, null);
+        VersionedParcelStream streamer = new VersionedParcelStream(stream, null);
         return streamer.readVersionedParcelable();
     }
 }

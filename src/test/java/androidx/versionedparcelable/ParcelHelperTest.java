@@ -1,4 +1,4 @@
-package zalrinex;
+package androidx.versionedparcelable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -6,9 +6,6 @@ import static org.junit.Assert.assertThrows;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-
-import androidx.versionedparcelable.ParcelImpl;
-import androidx.versionedparcelable.VersionedParcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
