@@ -15,8 +15,8 @@ public class DateComparator implements Comparator<AppInfo> {
     }
 
     @Override
-    public int compare(AppInfo apkApps0, AppInfo apkApps1) {
+    public int compare(AppInfo app1, AppInfo app2) {
         // A null date on the first app throws NullPointerException.
-        return apkApps0.getDate().compareTo(apkApps1.getDate());
+        return app1.getDate().compareTo(app2.getDate());
     }
 }

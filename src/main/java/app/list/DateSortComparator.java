@@ -15,7 +15,7 @@ public class DateSortComparator implements Comparator<AppInfo> {
     }
 
     @Override
-    public int compare(AppInfo home, AppInfo home2) {
-        return home.getDate().compareTo(home2.getDate());
+    public int compare(AppInfo app1, AppInfo app2) {
+        return app1.getDate().compareTo(app2.getDate());
     }
 }

@@ -33,12 +33,12 @@ public class FragmentSearchWatcher implements TextWatcher {
             MainActivity.clearSearchButton.setVisibility(View.GONE);
         } else {
             MainActivity.clearSearchButton.setVisibility(View.VISIBLE);
-            for (AppInfo apk : owner.allApps) {
-                String appName = apk.getAppName();
+            for (AppInfo app : owner.allApps) {
+                String appName = app.getAppName();
                 // This is a case-insensitive substring match in the default locale: "cal" matches
                 // "Calculator" and "My Calendar".
                 if (appName.toLowerCase(Locale.getDefault()).contains(searchString)) {
-                    owner.installedApps.add(apk);
+                    owner.installedApps.add(app);
                 }
             }
         }

@@ -15,11 +15,11 @@ public class NameSortComparator implements Comparator<AppInfo> {
     }
 
     @Override
-    public int compare(AppInfo home, AppInfo home2) {
+    public int compare(AppInfo app1, AppInfo app2) {
         // After upper-casing, trimming and removeAccents, " école" compares as "ECOLE" and sorts
         // before "Files".
-        String s1 = home.getAppName().toUpperCase().trim();
-        String s2 = home2.getAppName().toUpperCase().trim();
+        String s1 = app1.getAppName().toUpperCase().trim();
+        String s2 = app2.getAppName().toUpperCase().trim();
         s1 = AppListController.removeAccents(s1);
         s2 = AppListController.removeAccents(s2);
         return s1.compareToIgnoreCase(s2);

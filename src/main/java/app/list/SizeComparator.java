@@ -15,8 +15,8 @@ public class SizeComparator implements Comparator<AppInfo> {
     }
 
     @Override
-    public int compare(AppInfo apkApps0, AppInfo apkApps1) {
+    public int compare(AppInfo app1, AppInfo app2) {
         // A null size on the first app throws NullPointerException.
-        return apkApps0.getSize().compareTo(apkApps1.getSize());
+        return app1.getSize().compareTo(app2.getSize());
     }
 }

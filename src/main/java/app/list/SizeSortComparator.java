@@ -15,7 +15,7 @@ public class SizeSortComparator implements Comparator<AppInfo> {
     }
 
     @Override
-    public int compare(AppInfo home, AppInfo home2) {
-        return home.getSize().compareTo(home2.getSize());
+    public int compare(AppInfo app1, AppInfo app2) {
+        return app1.getSize().compareTo(app2.getSize());
     }
 }
