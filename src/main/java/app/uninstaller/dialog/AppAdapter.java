@@ -38,7 +38,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     public HistoryStore store;
     public Dialog infoDialog, uninstallDialog;
     public ImageView infoIconView, uninstallIconView;
-    public TextView infoNameView, accessView, searchView, detailView, installView;
+    public TextView infoNameView, launchButton, storeButton, settingsButton, uninstallButton;
     public TextView uninstallNameView, uninstallContentView, uninstallCancelView, uninstallOkView;
 
     public AppAdapter(Context context, int layoutId, List<AppInfo> items, boolean canUninstall,
@@ -79,19 +79,19 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
     }
 
     public static TextView getLaunchButton(AppAdapter adapter) {
-        return adapter.accessView;
+        return adapter.launchButton;
     }
 
     public static TextView getStoreButton(AppAdapter adapter) {
-        return adapter.searchView;
+        return adapter.storeButton;
     }
 
     public static TextView getSettingsButton(AppAdapter adapter) {
-        return adapter.detailView;
+        return adapter.settingsButton;
     }
 
     public static TextView getUninstallButton(AppAdapter adapter) {
-        return adapter.installView;
+        return adapter.uninstallButton;
     }
 
     public static Dialog getUninstallDialog(AppAdapter adapter) {
@@ -141,23 +141,23 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         return view;
     }
 
-    public static TextView setInfoAccessView(AppAdapter adapter, TextView view) {
-        adapter.accessView = view;
+    public static TextView setLaunchButton(AppAdapter adapter, TextView view) {
+        adapter.launchButton = view;
         return view;
     }
 
-    public static TextView setInfoSearchView(AppAdapter adapter, TextView view) {
-        adapter.searchView = view;
+    public static TextView setStoreButton(AppAdapter adapter, TextView view) {
+        adapter.storeButton = view;
         return view;
     }
 
-    public static TextView setInfoDetailView(AppAdapter adapter, TextView view) {
-        adapter.detailView = view;
+    public static TextView setSettingsButton(AppAdapter adapter, TextView view) {
+        adapter.settingsButton = view;
         return view;
     }
 
-    public static TextView setInfoInstallView(AppAdapter adapter, TextView view) {
-        adapter.installView = view;
+    public static TextView setUninstallButton(AppAdapter adapter, TextView view) {
+        adapter.uninstallButton = view;
         return view;
     }
 

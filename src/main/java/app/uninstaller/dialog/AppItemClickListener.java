@@ -32,10 +32,10 @@ public class AppItemClickListener implements View.OnClickListener {
         AppAdapter.getInfoDialog(adapter).setContentView(R.layout.dialoag_item);
         AppAdapter.setInfoIconView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.imgIcon));
         AppAdapter.setInfoNameView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtNameApp));
-        AppAdapter.setInfoAccessView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtTruyCap));
-        AppAdapter.setInfoSearchView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtSearchGP));
-        AppAdapter.setInfoDetailView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtChiTiet));
-        AppAdapter.setInfoInstallView(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtGoCaiDat));
+        AppAdapter.setLaunchButton(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtTruyCap));
+        AppAdapter.setStoreButton(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtSearchGP));
+        AppAdapter.setSettingsButton(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtChiTiet));
+        AppAdapter.setUninstallButton(adapter, AppAdapter.getInfoDialog(adapter).findViewById(R.id.txtGoCaiDat));
 
         // When canUninstall is false the uninstall and settings buttons are hidden, but their
         // listeners are still attached below.
