@@ -145,8 +145,8 @@ public class AppListFragment extends Fragment implements SizeChangeListener {
         HistoryStore store = new HistoryStore(getContext());
         // "#.##" keeps at most two decimals and drops trailing zeros: 3.456 becomes "3.46" and 2.0
         // becomes "2".
-        DecimalFormat f2 = new DecimalFormat("#.##");
-        String size = f2.format(totalSize);
+        DecimalFormat sizeFormat = new DecimalFormat("#.##");
+        String size = sizeFormat.format(totalSize);
         if (total != 0) {
             selectionMode = true;
             selectedCount = selected.size();
