@@ -28,17 +28,17 @@ public class SettingStore {
         return (ok != -1);
     }
 
-    public boolean setStatusBar(String s) {
+    public boolean setStatusBar(String value) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("STATUSBAR", s);
+        contentValues.put("STATUSBAR", value);
         // A null WHERE clause means every row in SETTING is changed.
         long ok = db.update("SETTING", contentValues, null, null);
         return (ok != 0);
     }
 
-    public boolean setStatusBarIcon(String s) {
+    public boolean setStatusBarIcon(String value) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("STATUSBAR_ICON", s);
+        contentValues.put("STATUSBAR_ICON", value);
         long ok = db.update("SETTING", contentValues, null, null);
         return (ok != 0);
     }
@@ -58,9 +58,9 @@ public class SettingStore {
         return setting;
     }
 
-    public boolean setMode(String s) {
+    public boolean setMode(String value) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("MODE", s);
+        contentValues.put("MODE", value);
         long ok = db.update("SETTING", contentValues, null, null);
         return (ok != 0);
     }

@@ -11,5 +11,5 @@ public class NoOpCheckedChangeListener implements CompoundButton.OnCheckedChange
     public NoOpCheckedChangeListener(AppItemClickListener owner) { this.owner = owner; }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean b) {}
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {}
 }
