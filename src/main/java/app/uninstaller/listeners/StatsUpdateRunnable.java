@@ -23,7 +23,6 @@ public class StatsUpdateRunnable implements Runnable {
     @SuppressLint("SetTextI18n")
     @Override
     public void run() {
-        // userAppCount and systemAppCount hold the counts that LoadAppsRunnable stores.
         activity.userAppText.setText(activity.getResources().getString(R.string.ung_dung_ng_dung) + "("+ MainActivity.userAppCount +")");
         activity.systemAppText.setText(activity.getResources().getString(R.string.ung_dung_he_thong) + "("+ MainActivity.systemAppCount +")");
         MainActivity.totalAppsText.setText(activity.getResources().getString(R.string.tong) + " " + MainActivity.userAppCount + "+" + MainActivity.systemAppCount + " " + activity.getResources().getString(R.string.ung_dung));
